@@ -1,0 +1,36 @@
+package com.elneria.ambientbirds.advancement;
+
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
+import java.util.Optional;
+
+import net.minecraft.class_2048;
+import net.minecraft.class_3222;
+import net.minecraft.class_4558;
+import net.minecraft.class_5258;
+
+public class ScareBirdTrigger extends class_4558<ScareBirdTrigger.TriggerInstance> {
+    public Codec<TriggerInstance> method_54937() {
+        return TriggerInstance.CODEC;
+    }
+
+    public void trigger(class_3222 player) {
+        // Every instance matches, so any criterion using this trigger is met on the first call for
+        // that player.
+        method_22510(player, instance -> true);
+    }
+
+    public record TriggerInstance(Optional<class_5258> player) implements class_4558.class_8788 {
+        public Optional<class_5258> comp_2029() {
+            return player;
+        }
+
+        /**
+         * "player" is optional, so criteria may leave it out.
+         */
+        public static final Codec<TriggerInstance> CODEC = RecordCodecBuilder.create(instance -> instance.group(
+                class_2048.field_47250.optionalFieldOf("player").forGetter(TriggerInstance::comp_2029)
+        ).apply(instance, TriggerInstance::new));
+    }
+}
