@@ -1,9 +1,11 @@
 package com.elneria.ambientbirds;
 
 import com.elneria.ambientbirds.config.BirdConfig;
+import com.elneria.ambientbirds.registry.ModCommands;
 import com.elneria.ambientbirds.registry.ModCriteria;
 import com.elneria.ambientbirds.registry.ModEntities;
 import com.elneria.ambientbirds.registry.ModSounds;
+import com.elneria.ambientbirds.registry.ModSpawns;
 
 import net.fabricmc.api.ModInitializer;
 
@@ -24,5 +26,9 @@ public class AmbientBirds implements ModInitializer {
         ModCriteria.init();
         ModSounds.init();
         ModEntities.init();
+        // The spawn rules need the entity types registered above.
+        ModSpawns.init();
+        ModCommands.init();
+        FlockScheduler.register();
     }
 }

@@ -1,0 +1,3 @@
+// TEMP
+package standin;
+public final class ClientGameTests { public static void run(String n) {} }
