@@ -29,6 +29,8 @@ public final class Console {
     /** Starts the game, with the mod's log lines on standard output. */
     public static void start() {
         System.setProperty("org.slf4j.simpleLogger.logFile", "System.out");
+        // Under exec:java the logger is Maven's own, quiet with -q; this keeps the mod's info lines.
+        System.setProperty("org.slf4j.simpleLogger.log.ambientbirds", "info");
         Game.start();
     }
 
