@@ -31,6 +31,8 @@ class ClientSpawnerTest {
     @Test
     void perchedBirdsFlocksAndWoodpeckersFollowTheConfig() {
         Host.fresh();
+        // Without a player on the server its scheduler rests, so no server birds count toward the cap.
+        Game.server().method_30002().players().clear();
         BirdConfig cfg = BirdConfig.get();
         cfg.flocks = false;
         Host.run("tick 59");

@@ -4,7 +4,6 @@ import com.elneria.ambientbirds.entity.BirdEntity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.io.PrintStream;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
@@ -30,14 +29,7 @@ final class Host {
             throw new UncheckedIOException(e);
         }
         System.setProperty("standin.gameDir", dir.toString());
-        PrintStream console = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                console.write(b);
-                OUT.write(b);
-            }
-        }, true, StandardCharsets.UTF_8));
+        System.setOut(new PrintStream(OUT, true, StandardCharsets.UTF_8));
         Console.start();
     }
 
