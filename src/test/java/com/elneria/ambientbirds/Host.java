@@ -68,5 +68,10 @@ final class Host {
         return birds(Game.server().method_30002());
     }
 
+    /** The server birds that are not flybys. */
+    static List<BirdEntity> perched() {
+        return serverBirds().stream().filter(b -> !b.isFlyby()).toList();
+    }
+
     private Host() {}
 }

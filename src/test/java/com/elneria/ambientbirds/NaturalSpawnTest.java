@@ -13,16 +13,12 @@ import org.junit.jupiter.api.Test;
 
 class NaturalSpawnTest {
     /** Night keeps the scheduler's perched birds away, so only natural spawns stand on the ground. */
-    private static List<BirdEntity> grounded() {
-        return Host.serverBirds().stream().filter(b -> !b.isFlyby()).toList();
-    }
-
     @Test
     void birdsOfThePlainsSpawnOnOpenGrassButNotUnderACanopy() {
         Host.fresh();
         Host.run("server /time set 13000", "server /gamerule doMobSpawning true", "tick 400");
-        assertTrue(grounded().size() > 0);
-        for (BirdEntity b : grounded()) {
+        assertTrue(Host.perched().size() > 0);
+        for (BirdEntity b : Host.perched()) {
             assertTrue(Set.of(BirdSpecies.CROW, BirdSpecies.SPARROW, BirdSpecies.LARK).contains(b.getSpecies()));
             assertEquals(64.0, b.method_23318(), 0.01);
         }
@@ -30,7 +26,7 @@ class NaturalSpawnTest {
         Host.fresh();
         Host.run("server /time set 13000", "server /fill -40 70 -40 40 70 40 minecraft:oak_leaves",
                 "server /gamerule doMobSpawning true", "tick 1200");
-        assertEquals(List.of(), grounded());
+        assertEquals(List.of(), Host.perched());
     }
 
     @Test
