@@ -2,18 +2,12 @@
 package net.minecraft;
 
 public final class class_124 {
-    public static final class_124 field_1054 = new class_124("yellow", 0xFFFF55);
+    public static final class_124 field_1054 = new class_124("yellow");
 
     private final String name;
-    private final int color;
 
-    private class_124(String name, int color) {
-        this.name = name;
-        this.color = color;
-    }
+    private class_124(String name) { this.name = name; }
 
-    public String getName() { return name; }
-    public int getColor() { return color; }
     @Override
     public String toString() { return name; }
 }

@@ -42,8 +42,6 @@ public abstract class class_2561 {
         return sb.toString();
     }
 
-    public class_124 getFormatting() { return formatting; }
-
     @Override
     public String toString() { return getString(); }
 

@@ -11,13 +11,11 @@ public class class_304 {
     private static final Map<class_3675.class_306, List<class_304>> BY_KEY = new HashMap<>();
 
     private final String translationKey;
-    private final class_11900 category;
     private class_3675.class_306 key;
     private int presses;
 
     public class_304(String translationKey, class_3675.class_307 kind, int code, class_11900 category) {
         this.translationKey = translationKey;
-        this.category = category;
         this.key = kind.method_1447(code);
         ALL.add(this);
         method_1426();
@@ -51,7 +49,6 @@ public class class_304 {
 
     public String getTranslationKey() { return translationKey; }
     public class_3675.class_306 getKey() { return key; }
-    public class_11900 getCategory() { return category; }
 
     /** A key binding category. */
     public enum class_11900 { field_62556 }

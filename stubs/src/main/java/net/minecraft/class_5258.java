@@ -8,7 +8,6 @@ public class class_5258 {
 
     public class_5258(JsonElement json) { this.json = json; }
 
-    public JsonElement json() { return json; }
     @Override
     public String toString() { return String.valueOf(json); }
 }
