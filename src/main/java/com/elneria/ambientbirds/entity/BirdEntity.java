@@ -660,6 +660,7 @@ public class BirdEntity extends class_1314 {
 
     /** Seconds into the bird's currently active animation clip. */
     public float animationSeconds(float partialTick) {
+        if (this.flyby) return (this.flybyTicks + partialTick) / 20.0f * 2.0f;
         // Non-idle clips play at double rate, so the 15-tick takeoff covers 1.5 s of clip time.
         float speed = this.getBirdState() == BirdState.IDLE ? 1.0f : 2.0f;
         return switch (this.getBirdState()) {
@@ -669,7 +670,6 @@ public class BirdEntity extends class_1314 {
             case FLY -> (this.fleeTicks - TAKEOFF_TICKS + partialTick) / 20.0f * speed;
             case DISAPPEAR -> (this.fleeTicks - TAKEOFF_TICKS - FLY_TICKS + partialTick) / 20.0f * speed;
             case IDLE -> {
-                if (this.flyby) yield (this.flybyTicks + partialTick) / 20.0f * 2.0f;
                 if (this.clinging && peckTicks > 0) yield (PECK_TICKS - peckTicks + partialTick) / 20.0f;
                 if (isOwl() && !isDay() && hootTicks > 0) yield (HOOT_TICKS - hootTicks + partialTick) / 20.0f;
                 if (isOwl() && !isDay() && lookTicks > 0) yield (LOOK_TICKS - lookTicks + partialTick) / 20.0f;
