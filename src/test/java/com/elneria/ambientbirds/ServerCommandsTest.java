@@ -1,14 +1,18 @@
 package com.elneria.ambientbirds;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.elneria.ambientbirds.entity.BirdEntity;
 import com.elneria.ambientbirds.entity.BirdSpecies;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+
+import net.minecraft.class_2168;
 
 import org.junit.jupiter.api.Test;
 
@@ -29,6 +33,14 @@ class ServerCommandsTest {
         }
         String out = Host.run("server /ambientbirds spawn dodo");
         assertTrue(out.contains("[error] Unknown or incomplete command"), out);
+
+        // A player who is no operator may not spawn birds.
+        List<BirdEntity> before = Host.serverBirds();
+        class_2168 notOp = new class_2168(Game.server(), Game.serverPlayer(), 0);
+        for (String command : List.of("ambientbirds spawn crow", "ambientbirds flock")) {
+            assertThrows(CommandSyntaxException.class, () -> Game.server().commands().execute(command, notOp));
+        }
+        assertEquals(before, Host.serverBirds());
     }
 
     @Test

@@ -25,7 +25,7 @@ class StartTest {
     }
 
     @Test
-    void handEditedValuesAreClampedAndABrokenFileFallsBackToDefaults() throws Exception {
+    void handEditedValuesAreClampedAndABrokenFileFallsBackToDefaultsAndIsKept() throws Exception {
         Host.start();
         Files.writeString(config(), "{\"flockHeight\": 500, \"volume\": -2, \"shadowRadius\": 9, \"chirpRange\": 0}");
         BirdConfig cfg = BirdConfig.load();
@@ -39,7 +39,9 @@ class StartTest {
         String out = Host.during(BirdConfig::load);
         assertTrue(out.contains("Could not read config, using defaults"), out);
         assertEquals(16.0, BirdConfig.get().flockHeight);
-        assertTrue(Files.readString(config()).contains("\"flockHeight\": 16.0"));
+        // The broken file stays as the player left it, so the hand edit can be mended.
+        assertEquals("flockHeight = 500", Files.readString(config()));
+        BirdConfig.get().save(); // the later tests read a whole file
     }
 
     private static Path config() {

@@ -150,7 +150,7 @@ public class BirdConfigScreen extends class_437 {
     @Override
     public void method_25394(class_332 ctx, int mouseX, int mouseY, float delta) {
         super.method_25394(ctx, mouseX, mouseY, delta);
-        ctx.method_27534(field_22793, field_22785, field_22789 / 2, 16, 0xFFFFFF);
+        ctx.method_27534(field_22793, field_22785, field_22789 / 2, 16, 0xFFFFFFFF);
     }
 
     @Environment(EnvType.CLIENT)

@@ -66,17 +66,20 @@ public final class BirdConfig {
     public static BirdConfig load() {
         Path path = path();
         BirdConfig cfg = new BirdConfig();
+        boolean readable = true;
         if (Files.exists(path)) {
             try {
                 BirdConfig read = GSON.fromJson(Files.readString(path), BirdConfig.class);
                 if (read != null) cfg = read;
             } catch (Exception e) {
                 AmbientBirds.LOGGER.warn("[Ambient Birds] Could not read config, using defaults", e);
+                // The unreadable file is left as it is, so a hand edit can still be mended.
+                readable = false;
             }
         }
         cfg.clamp();
         instance = cfg;
-        cfg.save();
+        if (readable) cfg.save();
         return cfg;
     }
 

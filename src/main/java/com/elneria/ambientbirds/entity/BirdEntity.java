@@ -557,7 +557,8 @@ public class BirdEntity extends class_1314 {
         if (--this.hopCooldown > 0) return;
         // Hops come every 25-74 ticks.
         this.hopCooldown = 25 + this.field_5974.method_43048(50);
-        class_243 fromHome = horizontal(this.method_73189().method_1020(this.homePos));
+        class_243 offset = this.method_73189().method_1020(this.homePos);
+        class_243 fromHome = new class_243(offset.field_1352, 0, offset.field_1350);
         class_243 dir;
         if (fromHome.method_1033() > 4.0) {
             dir = rotateY(fromHome.method_1029().method_1021(-1), (this.field_5974.method_43058() - 0.5) * Math.toRadians(90.0));

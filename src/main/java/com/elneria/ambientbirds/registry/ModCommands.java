@@ -31,6 +31,8 @@ public final class ModCommands {
                         .executes(ctx -> spawnSpecies(ctx, species)));
             }
             dispatcher.register(class_2170.method_9247("ambientbirds")
+                    // Spawning is for operators, as with the game's own cheat commands.
+                    .requires(source -> source.method_9259(2))
                     .then(class_2170.method_9247("flock").executes(ctx -> {
                         FlockScheduler.spawnFlockNear(ctx.getSource().method_9207());
                         ctx.getSource().method_9226(

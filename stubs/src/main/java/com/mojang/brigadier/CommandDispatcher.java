@@ -21,9 +21,9 @@ public class CommandDispatcher<S> {
         LiteralArgumentBuilder<S> node = root;
         for (String word : line.strip().split(" +")) {
             node = child(node, word);
-            if (node == null) break;
+            if (node == null || !node.canUse(source)) throw new CommandSyntaxException("Unknown or incomplete command: " + input);
         }
-        if (node == null || node == root || node.getCommand() == null) throw new CommandSyntaxException("Unknown or incomplete command: " + input);
+        if (node == root || node.getCommand() == null) throw new CommandSyntaxException("Unknown or incomplete command: " + input);
         return node.getCommand().run(new CommandContext<>(source));
     }
 

@@ -6,11 +6,13 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Predicate;
 
 public class LiteralArgumentBuilder<S> {
     private final String name;
     private final Map<String, LiteralArgumentBuilder<S>> children = new LinkedHashMap<>();
     private Command<S> command;
+    private Predicate<S> requirement = source -> true;
 
     private LiteralArgumentBuilder(String name) { this.name = name; }
 
@@ -32,6 +34,13 @@ public class LiteralArgumentBuilder<S> {
         return this;
     }
 
+    /** Only sources that pass may reach this node; to the others it is unknown. */
+    public LiteralArgumentBuilder<S> requires(Predicate<S> requirement) {
+        this.requirement = requirement;
+        return this;
+    }
+
+    public boolean canUse(S source) { return requirement.test(source); }
     public String getName() { return name; }
     public Command<S> getCommand() { return command; }
     public Collection<LiteralArgumentBuilder<S>> getChildren() { return Collections.unmodifiableCollection(children.values()); }
