@@ -30,9 +30,9 @@ public final class BirdToasts implements BirdAchievements.Display {
         class_372.class_373 icon;
         // Two ids get their own icon. Every other id, including unknown ones, uses the default
         // icon.
-        if (id.equals("ornithologist")) {
+        if (id.equals(BirdAchievements.SPYGLASS)) {
             icon = class_372.class_373.field_2237;
-        } else if (id.equals("scare_all")) {
+        } else if (id.equals(BirdAchievements.SCARE_ALL)) {
             icon = class_372.class_373.field_26848;
         } else {
             icon = class_372.class_373.field_2235;

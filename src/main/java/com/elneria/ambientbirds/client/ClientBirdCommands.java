@@ -65,9 +65,9 @@ public final class ClientBirdCommands {
                     .then(ClientCommandManager.literal("test").executes(ctx -> {
                         // Reset first so all three are awarded again and show their toasts.
                         BirdAchievements.reset();
-                        BirdAchievements.award("scare_bird");
-                        BirdAchievements.award("ornithologist");
-                        BirdAchievements.award("scare_all");
+                        BirdAchievements.award(BirdAchievements.SCARE);
+                        BirdAchievements.award(BirdAchievements.SPYGLASS);
+                        BirdAchievements.award(BirdAchievements.SCARE_ALL);
                         return 1;
                     }));
 

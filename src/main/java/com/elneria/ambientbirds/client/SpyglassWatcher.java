@@ -45,14 +45,14 @@ public final class SpyglassWatcher {
             if (dist < 2.0 || dist > RANGE) continue;
             // Since dist is at least 2 here, the division can't be by zero.
             if (look.method_1026(to.method_1021(1.0 / dist)) >= MIN_DOT) {
-                BirdAchievements.award("ornithologist");
+                BirdAchievements.award(BirdAchievements.SPYGLASS);
                 return;
             }
         }
     }
 
     private static boolean alreadyEarned() {
-        return BirdConfig.get().hasEarned("ornithologist");
+        return BirdConfig.get().hasEarned(BirdAchievements.SPYGLASS);
     }
 
     private SpyglassWatcher() {}

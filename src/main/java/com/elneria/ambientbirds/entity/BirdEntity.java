@@ -423,7 +423,7 @@ public class BirdEntity extends class_1314 {
             ModCriteria.SCARE_BIRD.trigger(serverPlayer);
         }
         if (this.clientBird) {
-            BirdAchievements.award("scare_bird");
+            BirdAchievements.award(BirdAchievements.SCARE);
             recordScared(this);
             // Neighbours go through beginFlee, not startFleeing, so a startle spreads only one
             // step and never chains. They are launched before this bird, which is still IDLE at

@@ -151,12 +151,12 @@ public class BirdVerify implements FabricClientGameTest {
                 // The tracker is reset first so hasEarned reflects this award rather than one left
                 // over from an earlier run.
                 BirdAchievements.reset();
-                BirdAchievements.award("scare_bird");
+                BirdAchievements.award(BirdAchievements.SCARE);
             });
             context.waitTicks(10);
             context.takeScreenshot("verify_toast");
             boolean earned = context.computeOnClient(client ->
-                    BirdConfig.get().hasEarned("scare_bird"));
+                    BirdConfig.get().hasEarned(BirdAchievements.SCARE));
             AmbientBirds.LOGGER.info("VERIFY achievementEarned={} expect=true", earned);
 
             // --- woodpecker clings ---
