@@ -359,7 +359,7 @@ public class BirdEntity extends class_1314 {
     private void straightFlyTick() {
         class_243 d = this.travelDir;
         class_243 sway = windSway(d);
-        this.method_18800(d.field_1352 * 0.22 + sway.field_1352, windBob() + avoidanceLift(d), d.field_1350 * 0.22 + sway.field_1350);
+        this.method_18800(d.field_1352 * FLYBY_SPEED + sway.field_1352, windBob() + avoidanceLift(d), d.field_1350 * FLYBY_SPEED + sway.field_1350);
         faceTravel(d);
     }
 
@@ -375,7 +375,7 @@ public class BirdEntity extends class_1314 {
         // while each step here is scaled to 0.22. The bird therefore trails the target on a
         // tighter path and keeps pace only for radii up to 4.4. When it sits within 0.01 blocks of
         // the target, it keeps its last heading instead.
-        class_243 v = toTarget.method_1027() < 1.0e-4 ? this.travelDir : toTarget.method_1029().method_1021(0.22);
+        class_243 v = toTarget.method_1027() < 1.0e-4 ? this.travelDir : toTarget.method_1029().method_1021(FLYBY_SPEED);
         this.method_18800(v.field_1352, v.field_1351 * 0.6 + windBob(), v.field_1350);
         this.travelDir = new class_243(v.field_1352, 0, v.field_1350);
         faceTravel(this.travelDir);
@@ -723,8 +723,8 @@ public class BirdEntity extends class_1314 {
         // config: fly through leaves without block collision
         this.field_5960 = BirdConfig.get().throughLeaves;
         this.method_5971();
-        // Starts at the same 0.22 pace as straightFlyTick, so the first tick has no speed jump.
-        this.method_18800(this.travelDir.field_1352 * 0.22, 0.0, this.travelDir.field_1350 * 0.22);
+        // Starts at the same FLYBY_SPEED as straightFlyTick, so the first tick has no speed jump.
+        this.method_18800(this.travelDir.field_1352 * FLYBY_SPEED, 0.0, this.travelDir.field_1350 * FLYBY_SPEED);
         faceTravel(this.travelDir);
         this.setBirdState(BirdState.FLY);
     }
