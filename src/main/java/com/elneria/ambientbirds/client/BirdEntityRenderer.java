@@ -1,5 +1,6 @@
 package com.elneria.ambientbirds.client;
 
+import com.elneria.ambientbirds.AmbientBirds;
 import com.elneria.ambientbirds.client.geo.GeoAnimation;
 import com.elneria.ambientbirds.client.geo.GeoAnimator;
 import com.elneria.ambientbirds.client.geo.GeoModel;
@@ -38,7 +39,7 @@ public class BirdEntityRenderer extends class_897<BirdEntity, BirdRenderState> {
         super(context);
         this.species = species;
         // For example, species "owl" uses ambientbirds:textures/entity/owl.png.
-        this.texture = class_2960.method_60655("ambientbirds", "textures/entity/" + species + ".png");
+        this.texture = class_2960.method_60655(AmbientBirds.MOD_ID, "textures/entity/" + species + ".png");
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.elneria.ambientbirds.registry;
 
+import com.elneria.ambientbirds.AmbientBirds;
 import com.elneria.ambientbirds.entity.BirdEntity;
 import com.elneria.ambientbirds.entity.BirdSpecies;
 
@@ -44,7 +45,7 @@ public final class ModEntities {
     private static class_1299<BirdEntity> register(String name) {
         class_5321<class_1299<?>> key = class_5321.method_29179(
                 class_7924.field_41266,
-                class_2960.method_60655("ambientbirds", name));
+                class_2960.method_60655(AmbientBirds.MOD_ID, name));
         return class_2378.method_39197(class_7923.field_41177, key,
                 class_1299.class_1300.method_5903(BirdEntity::new, class_1311.field_6294)
                         .method_17687(0.4f, 0.4f)

@@ -1,5 +1,7 @@
 package com.elneria.ambientbirds.registry;
 
+import com.elneria.ambientbirds.AmbientBirds;
+
 import net.minecraft.class_2378;
 import net.minecraft.class_2960;
 import net.minecraft.class_3414;
@@ -23,7 +25,7 @@ public final class ModSounds {
     public static final class_3414 BIRD_WOODPECKER_DRUM = register("bird.woodpecker.drum");
 
     private static class_3414 register(String path) {
-        class_2960 id = class_2960.method_60655("ambientbirds", path);
+        class_2960 id = class_2960.method_60655(AmbientBirds.MOD_ID, path);
         return class_2378.method_10230(class_7923.field_41172, id, class_3414.method_47908(id));
     }
 

@@ -2,6 +2,7 @@ package com.elneria.ambientbirds.client.geo;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.elneria.ambientbirds.AmbientBirds;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -46,7 +47,7 @@ public final class GeoModels {
     }
 
     private static JsonObject load(String path) {
-        class_2960 id = class_2960.method_60655("ambientbirds", path);
+        class_2960 id = class_2960.method_60655(AmbientBirds.MOD_ID, path);
         try {
             class_3298 res = class_310.method_1551().method_1478().getResourceOrThrow(id);
             // The reader is closed by try-with-resources even when parsing fails.
