@@ -95,17 +95,17 @@ public final class GeoRenderer {
             entry = ps.method_23760();
         }
 
-        Vector3f nrw = new Vector3f(x0, y1, z0), nrh = new Vector3f(x0, y1, z1);
-        Vector3f nlw = new Vector3f(x0, y0, z0), nlh = new Vector3f(x0, y0, z1);
-        Vector3f nrwT = new Vector3f(x1, y1, z0), nrhT = new Vector3f(x1, y1, z1);
-        Vector3f nlwT = new Vector3f(x1, y0, z0), nlhT = new Vector3f(x1, y0, z1);
+        Vector3f upNorthWest = new Vector3f(x0, y1, z0), upSouthWest = new Vector3f(x0, y1, z1);
+        Vector3f downNorthWest = new Vector3f(x0, y0, z0), downSouthWest = new Vector3f(x0, y0, z1);
+        Vector3f upNorthEast = new Vector3f(x1, y1, z0), upSouthEast = new Vector3f(x1, y1, z1);
+        Vector3f downNorthEast = new Vector3f(x1, y0, z0), downSouthEast = new Vector3f(x1, y0, z1);
 
-        face(c, "west",  entry, vc, model, light, overlay, argb, nrh,  nrw,  nlw,  nlh,  -1,  0,  0);
-        face(c, "east",  entry, vc, model, light, overlay, argb, nrwT, nrhT, nlhT, nlwT,  1,  0,  0);
-        face(c, "north", entry, vc, model, light, overlay, argb, nrw,  nrwT, nlwT, nlw,   0,  0, -1);
-        face(c, "south", entry, vc, model, light, overlay, argb, nrhT, nrh,  nlh,  nlhT,  0,  0,  1);
-        face(c, "up",    entry, vc, model, light, overlay, argb, nrh,  nrhT, nrwT, nrw,   0,  1,  0);
-        face(c, "down",  entry, vc, model, light, overlay, argb, nlw,  nlwT, nlhT, nlh,   0, -1,  0);
+        face(c, "west",  entry, vc, model, light, overlay, argb, upSouthWest,   upNorthWest,   downNorthWest, downSouthWest, -1,  0,  0);
+        face(c, "east",  entry, vc, model, light, overlay, argb, upNorthEast,   upSouthEast,   downSouthEast, downNorthEast,  1,  0,  0);
+        face(c, "north", entry, vc, model, light, overlay, argb, upNorthWest,   upNorthEast,   downNorthEast, downNorthWest,  0,  0, -1);
+        face(c, "south", entry, vc, model, light, overlay, argb, upSouthEast,   upSouthWest,   downSouthWest, downSouthEast,  0,  0,  1);
+        face(c, "up",    entry, vc, model, light, overlay, argb, upSouthWest,   upSouthEast,   upNorthEast,   upNorthWest,    0,  1,  0);
+        face(c, "down",  entry, vc, model, light, overlay, argb, downNorthWest, downNorthEast, downSouthEast, downSouthWest,  0, -1,  0);
 
         // Pops under the same condition as the push, keeping the stack balanced.
         if (c.rotation != null && c.pivot != null) ps.method_22909();
@@ -113,12 +113,12 @@ public final class GeoRenderer {
 
     private static void face(GeoModel.Cube cube, String dir, class_4587.class_4665 entry, class_4588 vc,
                              GeoModel model, int light, int overlay, int argb,
-                             Vector3f v1, Vector3f v2, Vector3f v3, Vector3f v4, float nx, float ny, float nz) {
+                             Vector3f corner1, Vector3f corner2, Vector3f corner3, Vector3f corner4, float nx, float ny, float nz) {
         GeoModel.Face f = cube.faces.get(dir);
         if (f == null) return;
         // UVs are normalised by the texture size: u = 16 on a width of 64 gives 0.25.
         float u0 = f.u / model.textureWidth, v0 = f.v / model.textureHeight;
-        float u1 = (f.u + f.uSize) / model.textureWidth, v1t = (f.v + f.vSize) / model.textureHeight;
+        float u1 = (f.u + f.uSize) / model.textureWidth, v1 = (f.v + f.vSize) / model.textureHeight;
 
         Matrix4f model4f = entry.method_23761();
         Matrix3f normal = entry.method_23762();
@@ -134,18 +134,18 @@ public final class GeoRenderer {
         int rot = ((f.rotation % 360) + 360) % 360; // rotate the face UV 90°/180°/270° about its centre
         float[] uv;
         switch (rot) {
-            case 90  -> uv = new float[] { u0, v0, u0, v1t, u1, v1t, u1, v0 };
-            case 180 -> uv = new float[] { u0, v1t, u1, v1t, u1, v0, u0, v0 };
-            case 270 -> uv = new float[] { u1, v1t, u1, v0, u0, v0, u0, v1t };
-            default  -> uv = new float[] { u1, v0, u0, v0, u0, v1t, u1, v1t }; // no rotation
+            case 90  -> uv = new float[] { u0, v0, u0, v1, u1, v1, u1, v0 };
+            case 180 -> uv = new float[] { u0, v1, u1, v1, u1, v0, u0, v0 };
+            case 270 -> uv = new float[] { u1, v1, u1, v0, u0, v0, u0, v1 };
+            default  -> uv = new float[] { u1, v0, u0, v0, u0, v1, u1, v1 }; // no rotation
         }
 
         // Each vertex takes the next UV pair in order, so the corner order passed to face must
         // match the UV table.
-        vertex(vc, model4f, v1, light, overlay, argb, n, uv[0], uv[1]);
-        vertex(vc, model4f, v2, light, overlay, argb, n, uv[2], uv[3]);
-        vertex(vc, model4f, v3, light, overlay, argb, n, uv[4], uv[5]);
-        vertex(vc, model4f, v4, light, overlay, argb, n, uv[6], uv[7]);
+        vertex(vc, model4f, corner1, light, overlay, argb, n, uv[0], uv[1]);
+        vertex(vc, model4f, corner2, light, overlay, argb, n, uv[2], uv[3]);
+        vertex(vc, model4f, corner3, light, overlay, argb, n, uv[4], uv[5]);
+        vertex(vc, model4f, corner4, light, overlay, argb, n, uv[6], uv[7]);
     }
 
     private static void vertex(class_4588 vc, Matrix4f model4f, Vector3f pos, int light, int overlay, int argb, Vector3f n, float u, float v) {
